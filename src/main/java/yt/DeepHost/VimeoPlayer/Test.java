@@ -19,7 +19,7 @@ import yt.DeepHost.VimeoPlayer.library.androidvimeoplayer.view.VimeoPlayerView;
  * Activity that shows the layout and drives one player. The fullscreen flag decides which branch
  * the fullscreen button takes next.
  */
-class Test extends Activity {
+public class Test extends Activity {
 	
 	boolean fullscreen = false;
 	Activity activity;

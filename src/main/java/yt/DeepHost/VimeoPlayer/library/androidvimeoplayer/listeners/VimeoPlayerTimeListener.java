@@ -1,0 +1,5 @@
+package yt.DeepHost.VimeoPlayer.library.androidvimeoplayer.listeners;
+
+public interface VimeoPlayerTimeListener {
+	void onCurrentSecond(float second);
+}
