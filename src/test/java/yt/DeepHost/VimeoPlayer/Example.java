@@ -2,10 +2,13 @@ package yt.DeepHost.VimeoPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.appinventor.components.runtime.AndroidViewComponent;
@@ -79,6 +82,8 @@ public class Example {
 		}, id);
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("page loaded: " + loaded(arrangement));
+		Bitmap icon = ((BitmapDrawable) ((ImageView) arrangement.findViewWithTag("vimeoPlayButton")).getDrawable()).getBitmap();
+		System.out.println("panel's play icon, from the app's assets: " + icon.getWidth() + "x" + icon.getHeight());
 
 		page(arrangement).onReady("125.4", 640, "[{\"label\":\"English\",\"language\":\"en\",\"kind\":\"subtitles\",\"mode\":\"disabled\"}]");
 		print("ready", arrangement);

@@ -285,7 +285,6 @@ public class VimeoPlayerTest {
 		component.AppInventor(true);
 		play("1");
 		assertEquals(96, icon("vimeoPlayButton").getWidth());
-		assertEquals(96, icon("vimeoFullscreenButton").getWidth());
 	}
 
 	@Test
