@@ -180,9 +180,10 @@ public class VimeoPlayerView extends FrameLayout {
 		@JavascriptInterface
 		public void onReady(String duration, float videoWidth, String textTracks) {
 			TextTrack[] tracks = new Gson().fromJson(textTracks, TextTrack[].class);
+			float seconds = Float.parseFloat(duration);
 			handler.post(() -> {
-				vimeoSeekBar.setMax((int) Float.parseFloat(duration));
-				vimeoDurationTimeTextView.setText(time(Float.parseFloat(duration)));
+				vimeoSeekBar.setMax((int) seconds);
+				vimeoDurationTimeTextView.setText(time(seconds));
 				cover(false);
 				for (VimeoPlayerReadyListener listener : readyListeners) listener.onReady(duration, videoWidth, tracks);
 			});
