@@ -161,18 +161,18 @@ public class VimeoPlayer extends AndroidNonvisibleComponent implements Component
 	}
 	
 	@SimpleEvent(description = "")
-	public static void addReadyListener() {
-		EventDispatcher.dispatchEvent(click_component, "addReadyListener");
+	public void addReadyListener() {
+		EventDispatcher.dispatchEvent(this, "addReadyListener");
 	}
 	
 	@SimpleEvent(description = "")
-	public static void addTimeListener(float second) {
-		EventDispatcher.dispatchEvent(click_component, "addTimeListener", second);
+	public void addTimeListener(float second) {
+		EventDispatcher.dispatchEvent(this, "addTimeListener", second);
 	}
 
 	@SimpleEvent(description = "")
-	public static void addErrorListener() {
-		EventDispatcher.dispatchEvent(click_component, "addErrorListener");
+	public void addErrorListener() {
+		EventDispatcher.dispatchEvent(this, "addErrorListener");
 	}
 	
 	@SimpleEvent(description = "")

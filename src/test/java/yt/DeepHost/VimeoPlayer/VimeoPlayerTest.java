@@ -56,9 +56,11 @@ public class VimeoPlayerTest {
 	/** A screen whose blocks note each event. */
 	public static class Screen extends Form {
 		final List<String> events = new ArrayList<>();
+		final List<Component> from = new ArrayList<>();
 
 		@Override
 		public boolean dispatchEvent(Component component, String eventName, Object... args) {
+			from.add(component);
 			return events.add(eventName + Arrays.toString(args));
 		}
 	}
@@ -171,6 +173,21 @@ public class VimeoPlayerTest {
 		page(arrangement).onError("play", "NotAllowedError", "not allowed");
 		idle();
 		assertEquals(List.of("addErrorListener[]"), screen.events);
+	}
+
+	@Test
+	public void eachPlayersEventsComeFromItsOwnComponentOnAScreenWithTwo() {
+		play("1");
+		View first = arrangement;
+		VimeoPlayer firstComponent = component;
+		component = start(screen);
+		play("2");
+		page(first).onReady("10", 640, "[]");
+		page(first).onCurrentSecond(1);
+		page(first).onError("play", "NotAllowedError", "not allowed");
+		idle();
+		assertEquals(List.of("addReadyListener[]", "addTimeListener[1.0]", "addErrorListener[]"), screen.events);
+		assertEquals(List.of(firstComponent, firstComponent, firstComponent), screen.from);
 	}
 
 	@Test
