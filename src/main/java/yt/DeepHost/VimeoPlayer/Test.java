@@ -35,7 +35,7 @@ public class Test extends Activity {
 		fullscreen = false;
 		// findViewWithTag returns null when no view carries this tag, so every player call is
 		// guarded.
-		vimeoPlayer = (VimeoPlayerView)layout.findViewWithTag("vimeoPlayerView");
+		vimeoPlayer = layout.findViewWithTag("vimeoPlayerView");
 
 		if(vimeoPlayer != null){
 			vimeoPlayer.initialize(true, 12985622);

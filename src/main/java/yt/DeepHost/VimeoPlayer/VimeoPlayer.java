@@ -53,7 +53,7 @@ public class VimeoPlayer extends AndroidNonvisibleComponent implements Component
 		super(container.$form());
 		VimeoPlayer.container = container;
 		context = container.$context();
-		activity = (Activity)container.$context();
+		activity = container.$context();
 		click_component = this;
 		// The shared static flag records that the component runs inside the companion form.
 		if(container.$form() instanceof ReplForm){
@@ -73,7 +73,7 @@ public class VimeoPlayer extends AndroidNonvisibleComponent implements Component
 		// starts over as false.
 		fullscreen = false;
 		View view = new activity_main.layout( context );
-		vimeoPlayer = (VimeoPlayerView)view.findViewWithTag("vimeoPlayerView");
+		vimeoPlayer = view.findViewWithTag("vimeoPlayerView");
 		// Video_ID must be a decimal integer. Integer.parseInt in VimeoPlayerView throws
 		// NumberFormatException on anything else, including the empty default.
 		VIDEO_ID = Video_ID;
