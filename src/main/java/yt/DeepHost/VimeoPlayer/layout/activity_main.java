@@ -17,9 +17,8 @@ public class activity_main  {
 			// Every new layout replaces the shared static size, so the last one constructed wins.
 			size =  new design_size(con);
 			setBackgroundColor(Color.BLACK);
-			// -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, with height following the
-			// player.
-			setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			// Full width, with height following the player.
+			setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			VimeoPlayerView vimeoPlayerView = new VimeoPlayerView(con);
 			// The tag string is the only handle set on the player, so keep it unchanged.
@@ -27,7 +26,7 @@ public class activity_main  {
 			vimeoPlayerView.setAutoPlay(true);
 			vimeoPlayerView.setFullscreenVisibility(true);
 			vimeoPlayerView.setOriginalControls(false);
-			vimeoPlayerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			vimeoPlayerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			addView(vimeoPlayerView);
 			

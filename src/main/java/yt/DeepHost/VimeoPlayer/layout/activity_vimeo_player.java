@@ -17,13 +17,13 @@ public class activity_vimeo_player  {
 			super(con);
 			// Constructing this layout overwrites the static size shared by all instances.
 			size =  new design_size(con);
-			// -1 is MATCH_PARENT on both axes, so the player fills the whole screen area.
-			setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			// MATCH_PARENT on both axes, so the player fills the whole screen area.
+			setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			setBackgroundColor(Color.BLACK);
 
 			VimeoPlayerView vimeoPlayerView = new VimeoPlayerView(con);
 			vimeoPlayerView.setTag("vimeoPlayerView");
-			vimeoPlayerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			vimeoPlayerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 			addView(vimeoPlayerView);
 

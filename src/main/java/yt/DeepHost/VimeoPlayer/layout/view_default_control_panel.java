@@ -24,11 +24,11 @@ public class view_default_control_panel  {
 		public layout(Context context) {
 			super(context);
 			size =  new design_size(context);
-			setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 			View vimeoPanelView = new View(context);
 			vimeoPanelView.setTag("vimeoPanelView");
-			vimeoPanelView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			vimeoPanelView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			vimeoPanelView.setBackgroundColor(Color.BLACK);
 			// Clickable and focusable, so touches on it are consumed and do not fall through to
 			// views behind.
@@ -37,10 +37,10 @@ public class view_default_control_panel  {
 
 			FrameLayout controlsRootView = new FrameLayout(context);
 			controlsRootView.setTag("controlsRootView");
-			controlsRootView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			controlsRootView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 			View bottomBarView = new View(context);
-			FrameLayout.LayoutParams bottomBarView_param =new FrameLayout.LayoutParams(-1, size.getPixels(45));
+			FrameLayout.LayoutParams bottomBarView_param =new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, size.getPixels(45));
 			bottomBarView_param.gravity = Gravity.BOTTOM;
 			bottomBarView.setLayoutParams(bottomBarView_param);
 			bottomBarView.setBackgroundColor(Color.BLACK);
@@ -48,7 +48,7 @@ public class view_default_control_panel  {
 			bottomBarView.setAlpha(0.3f);
 
 			LinearLayout play_layout = new LinearLayout(context);
-			FrameLayout.LayoutParams play_layout_param =new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams play_layout_param =new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			play_layout_param.gravity = Gravity.CENTER;
 			play_layout.setLayoutParams(play_layout_param);
 			play_layout.setGravity(Gravity.CENTER);
@@ -65,22 +65,22 @@ public class view_default_control_panel  {
 			vimeoPauseButton.setLayoutParams(new LinearLayout.LayoutParams(size.getPixels(70), size.getPixels(70)));
 			vimeoPauseButton.setPadding(size.getPixels(8), size.getPixels(8), size.getPixels(8), size.getPixels(8));
 			vimeoPauseButton.setImageBitmap(isReple.mode(context, "ic_pause.png"));
-			// 8 is View.GONE, so at start only the play button takes space and sits centered.
-			vimeoPauseButton.setVisibility(8);
+			// At start only the play button takes space, so it sits centered.
+			vimeoPauseButton.setVisibility(View.GONE);
 
 			ImageView vimeoReplayButton = new ImageView(context);
 			vimeoReplayButton.setTag("vimeoReplayButton");
 			vimeoReplayButton.setLayoutParams(new LinearLayout.LayoutParams(size.getPixels(70), size.getPixels(70)));
 			vimeoReplayButton.setPadding(size.getPixels(8), size.getPixels(8), size.getPixels(8), size.getPixels(8));
 			vimeoReplayButton.setImageBitmap(isReple.mode(context, "ic_replay.png"));
-			vimeoReplayButton.setVisibility(8);
+			vimeoReplayButton.setVisibility(View.GONE);
 
 			play_layout.addView(vimeoPlayButton);
 			play_layout.addView(vimeoPauseButton);
 			play_layout.addView(vimeoReplayButton);
 
 			LinearLayout contorl_layout = new LinearLayout(context);
-			FrameLayout.LayoutParams contorl_layout_param =new FrameLayout.LayoutParams(-1, -2);
+			FrameLayout.LayoutParams contorl_layout_param =new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			contorl_layout_param.gravity = Gravity.BOTTOM;
 			contorl_layout.setLayoutParams(contorl_layout_param);
 			contorl_layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -95,7 +95,7 @@ public class view_default_control_panel  {
 			TextView vimeoCurrentTimeTextView = new TextView(context);
 			vimeoCurrentTimeTextView.setTextColor(Color.WHITE);
 			vimeoCurrentTimeTextView.setTag("vimeoCurrentTimeTextView");
-			vimeoCurrentTimeTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			vimeoCurrentTimeTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			vimeoCurrentTimeTextView.setGravity(Gravity.CENTER_VERTICAL);
 			vimeoCurrentTimeTextView.setPadding(size.getPixels(8), size.getPixels(8), size.getPixels(8), size.getPixels(8));
 			vimeoCurrentTimeTextView.setText("0:00");
@@ -106,13 +106,13 @@ public class view_default_control_panel  {
 			vimeoSeekBar.setTag("vimeoSeekBar");
 			// A width of 0 with weight 1 lets the seek bar take all the width left between the
 			// time labels and the fullscreen button.
-			vimeoSeekBar.setLayoutParams(new LinearLayout.LayoutParams(size.getPixels(0), -2, 1));
+			vimeoSeekBar.setLayoutParams(new LinearLayout.LayoutParams(size.getPixels(0), LayoutParams.WRAP_CONTENT, 1));
 			vimeoSeekBar.setPadding(0, size.getPixels(8), 0, size.getPixels(8));
 
 			TextView vimeoDurationTimeTextView = new TextView(context);
 			vimeoDurationTimeTextView.setTextColor(Color.WHITE);
 			vimeoDurationTimeTextView.setTag("vimeoDurationTimeTextView");
-			vimeoDurationTimeTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			vimeoDurationTimeTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			vimeoDurationTimeTextView.setGravity(Gravity.CENTER_VERTICAL);
 			vimeoDurationTimeTextView.setPadding(size.getPixels(8), size.getPixels(8), size.getPixels(8), size.getPixels(8));
 			vimeoDurationTimeTextView.setText("0:00");
@@ -131,7 +131,7 @@ public class view_default_control_panel  {
 
 			View vimeoShadeView = new View(context);
 			vimeoShadeView.setTag("vimeoShadeView");
-			vimeoShadeView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			vimeoShadeView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			vimeoShadeView.setBackgroundColor(Color.BLACK);
 			vimeoShadeView.setClickable(true);
 			vimeoShadeView.setFocusable(true);
