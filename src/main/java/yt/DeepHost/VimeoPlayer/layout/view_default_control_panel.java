@@ -79,18 +79,18 @@ public class view_default_control_panel  {
 			play_layout.addView(vimeoPauseButton);
 			play_layout.addView(vimeoReplayButton);
 
-			LinearLayout contorl_layout = new LinearLayout(context);
-			FrameLayout.LayoutParams contorl_layout_param =new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			contorl_layout_param.gravity = Gravity.BOTTOM;
-			contorl_layout.setLayoutParams(contorl_layout_param);
-			contorl_layout.setGravity(Gravity.CENTER_VERTICAL);
-			contorl_layout.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout control_layout = new LinearLayout(context);
+			FrameLayout.LayoutParams control_layout_param =new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			control_layout_param.gravity = Gravity.BOTTOM;
+			control_layout.setLayoutParams(control_layout_param);
+			control_layout.setGravity(Gravity.CENTER_VERTICAL);
+			control_layout.setOrientation(LinearLayout.HORIZONTAL);
 
 			// Order sets depth: the bar is behind the play row, which is behind the bottom
 			// controls.
 			controlsRootView.addView(bottomBarView);
 			controlsRootView.addView(play_layout);
-			controlsRootView.addView(contorl_layout);
+			controlsRootView.addView(control_layout);
 
 			TextView vimeoCurrentTimeTextView = new TextView(context);
 			vimeoCurrentTimeTextView.setTextColor(Color.WHITE);
@@ -124,10 +124,10 @@ public class view_default_control_panel  {
 			vimeoFullscreenButton.setPadding(size.getPixels(8), size.getPixels(8), size.getPixels(8), size.getPixels(8));
 			vimeoFullscreenButton.setImageBitmap(isReple.mode(context, "ic_fullscreen.png"));
 
-			contorl_layout.addView(vimeoCurrentTimeTextView);
-			contorl_layout.addView(vimeoSeekBar);
-			contorl_layout.addView(vimeoDurationTimeTextView);
-			contorl_layout.addView(vimeoFullscreenButton);
+			control_layout.addView(vimeoCurrentTimeTextView);
+			control_layout.addView(vimeoSeekBar);
+			control_layout.addView(vimeoDurationTimeTextView);
+			control_layout.addView(vimeoFullscreenButton);
 
 			View vimeoShadeView = new View(context);
 			vimeoShadeView.setTag("vimeoShadeView");
